@@ -55,7 +55,7 @@ const api = {
 };
 
 function answer(route, p, file) {
-  const deleted = /^govapi\/api\/deleteAppMessageBorad(.+)$/.exec(route);
+  const deleted = /^govapi\/api\/deleteAppMessageBorad\/(.+)$/.exec(route);
   if (deleted) return message(deleted[1], m => messages.splice(messages.indexOf(m), 1)[0]);
   return api[route] && api[route](p, file);
 }

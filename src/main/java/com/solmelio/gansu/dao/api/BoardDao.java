@@ -133,9 +133,9 @@ public class BoardDao  extends BaseDao {
      * 删除
      * */
     public CommonResponse deleteBoard(GovDetailParams params) {
-        // The id is appended straight after the path with no separator, and the same params are
+        // The id is appended to the path after a slash, and the same params are
         // still sent in the POST body.
-        String path = "https://portal.example/govapi/api/deleteAppMessageBorad"+params.getId();
+        String path = "https://portal.example/govapi/api/deleteAppMessageBorad/"+params.getId();
         HttpRequest request = new HttpRequest(path, config);
         return request.request(CommonResponse.class, HttpMethod.POST, params.getMap());
     }
