@@ -58,8 +58,7 @@ public class MainDao extends BaseDao {
         // The params supply a full JSON URL, so the request path passed below is empty and the raw
         // body goes to ResultParser instead of a typed response.
         HttpRequest request = new HttpRequest(params.getJsonUrl(), config);
-        String test = request.requestString("", HttpMethod.GET);
-        return ResultParser.parseVersionUpdate(test);
+        return ResultParser.parseVersionUpdate(request.requestString("", HttpMethod.GET));
     }
 
     /**
@@ -116,8 +115,7 @@ public class MainDao extends BaseDao {
             // Only one trailing slash is removed, so "a/b/" becomes "a/b"; a URL ending in "//"
             // keeps one slash.
             if (fileUrl.endsWith("/")) {
-                int len = fileUrl.length();
-                fileUrl = fileUrl.substring(0, len - 1);
+                fileUrl = fileUrl.substring(0, fileUrl.length() - 1);
             }
             HttpRequest request = new HttpRequest(fileUrl, config);
             RequestParam pFile = request.createParam("file", file);
