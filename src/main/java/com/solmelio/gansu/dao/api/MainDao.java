@@ -121,9 +121,9 @@ public class MainDao extends BaseDao {
             RequestParam pFile = request.createParam("file", file);
             RequestParam pCallback = request.createParam("callback", callback);
             // 0 表示下载成功
-            int st = request.execute("", HttpMethod.DOWNLOAD, pFile, pCallback);
+            int status = request.execute("", HttpMethod.DOWNLOAD, pFile, pCallback);
             // The execute status is 0 on success; any other value is reported as false.
-            return st == 0;
+            return status == 0;
         } catch (Exception e) {
             LogUtil.log("MainDao " + e.getMessage());
             return false;
